@@ -703,7 +703,8 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 				
 				Bundle parameters = new Bundle();
 				
-				// Sum up the current steps of the normal and the hard achievements
+				// The current steps (wins) of the normal and the hard achievements; the three of a
+				// kind are always incremented together, so each holds the same count.
 				int item_no = 0; //index of the achievement in the buffer.
 				int totalStepsNormal = 0;
 				int totalStepsHard = 0;
@@ -715,10 +716,10 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 					//achievements are consistently index in order.
 					//the first three are the normal ones
 					if (item_no < 3) {
-						totalStepsNormal += achievement.getCurrentSteps();
+						totalStepsNormal = achievement.getCurrentSteps();
 					} else {
 						//the rest are the hard ones
-						totalStepsHard += achievement.getCurrentSteps();
+						totalStepsHard = achievement.getCurrentSteps();
 					}
 
 					item_no++;
@@ -731,10 +732,9 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 		
 				
 				if (gamemode < 3) {
-					// Steps are summed over three achievements that are each incremented by the
-					// same amount, so these exact totals only fire on the call where the sum lands
-					// on them. A jump past 10 gives no event. When several match, the last
-					// putString wins the DESCRIPTION.
+					// These exact totals only fire on the call where the wins land on them. A jump
+					// past 10 gives no event. When several match, the last putString wins the
+					// DESCRIPTION.
 					if (totalStepsNormal == 10) {
 						analyticsTracking("Achievement", "achieved", "achievement_ice_scraper");
 						parameters.putString("DESCRIPTION", "achievement_ice_scraper");

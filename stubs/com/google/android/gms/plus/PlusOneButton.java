@@ -1,0 +1,34 @@
+/* Stand-in for Google+'s +1 button: a button that hands its listener an Intent for its url. */
+package com.google.android.gms.plus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+
+public class PlusOneButton extends Button {
+	public interface OnPlusOneClickListener {
+		void onPlusOneClick(Intent intent);
+	}
+
+	private String url;
+
+	public PlusOneButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void initialize(String url, int activityRequestCode) {
+		this.url = url;
+	}
+
+	public void setOnPlusOneClickListener(final OnPlusOneClickListener listener) {
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onPlusOneClick(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
+		});
+	}
+}
