@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.OnAchievementsLoadedListener;
@@ -58,6 +57,11 @@ public class PlayGamesTest {
 	/** Opens the popup with the Google Play button, clicks view in it and hands its result back. */
 	private static void choose(AirHockeyActivity activity, int view) {
 		activity.findViewById(R.id.btn_controller).performClick();
+		answerPopup(activity, view);
+	}
+
+	/** Clicks view in the popup that the activity started last and hands its result back. */
+	private static void answerPopup(AirHockeyActivity activity, int view) {
 		Intent request = shadowOf(activity).getNextStartedActivity();
 		PopupDialog popup = Robolectric.buildActivity(PopupDialog.class, request).setup().get();
 		popup.findViewById(view).performClick();
@@ -162,10 +166,7 @@ public class PlayGamesTest {
 	public void signingInAfterAWinRegistersOnceAndPushesTheWin() throws Exception {
 		AirHockeyActivity activity = launch().get();
 		win(activity, 2);
-		Intent request = shadowOf(activity).getNextStartedActivity();
-		PopupDialog popup = Robolectric.buildActivity(PopupDialog.class, request).setup().get();
-		popup.findViewById(R.id.sign_in_button).performClick();
-		shadowOf(activity).receiveResult(request, shadowOf(popup).getResultCode(), null);
+		answerPopup(activity, R.id.sign_in_button);
 		answerResolution(activity, Activity.RESULT_OK);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -192,10 +193,12 @@ public class PlayGamesTest {
 	}
 
 	@Test
-	public void userSignInWithoutResolutionTellsThePlayer() throws Exception {
+	public void failureWithoutResolutionTellsThePlayerOnlyWhenTheyAskedToSignIn() throws Exception {
 		AirHockeyActivity activity = launch().get();
-		activity.mHelper.beginUserInitiatedSignIn();
 		activity.mHelper.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null, null));
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+		activity.mHelper.beginUserInitiatedSignIn();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals(activity.getString(R.string.gamehelper_sign_in_failed),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
