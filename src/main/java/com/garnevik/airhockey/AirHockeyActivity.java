@@ -38,7 +38,7 @@ import java.util.Iterator;
 /**
  * Bridges the native game and the Android side. The engine sends space-separated hook strings,
  * which drive ads, analytics, the sign-in button and Play Games progress. Wins are counted in
- * gameWin until they can be pushed to Google Play.
+ * gameWin and gameWinHard until they can be pushed to Google Play.
  */
 public class AirHockeyActivity extends BatteryTechActivity implements
 		MoPubInterstitial.InterstitialAdListener, MoPubView.BannerAdListener, GameHelper.GameHelperListener,
@@ -71,18 +71,19 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 	int steps;
 
 	/**
-	 * Holds wins not yet submitted. It is added to the leaderboard score in
-	 * onLeaderboardScoresLoaded and reset to 0 there. It is never incremented for modes above 3.
+	 * Holds normal-mode wins not yet submitted, and gameWinHard those of hard mode (3). Each is
+	 * added to its own leaderboard score in onLeaderboardScoresLoaded and reset to 0 there. Wins in
+	 * modes above 3 are not counted.
 	 */
 	private int gameWin = 0;
+	private int gameWinHard = 0;
 	/**
 	 * Read from the "want_to_login" preference in onCreate. While it is false, onStart skips the
 	 * helper's onStart and checkAndincrement does nothing.
 	 */
 	private boolean wantToLogin = true; // save the latest log in state
 	/**
-	 * Set to the raw score of the last entry in the loaded score buffer. It stays at its previous
-	 * value when the buffer is empty.
+	 * Set to the player's own raw score in the loaded score buffer, or 0 when it holds none.
 	 */
 	private int LEADERBOARD_SCORE = 0; // score loaded from the leaderboard.
 
@@ -131,9 +132,10 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 	// your activity is destroyed.
 	@Override
 	protected void onDestroy() {
-		// Assumes doCreate already ran, so both ad objects exist.
+		// Assumes doCreate already ran, so the ad objects exist.
 		moPubView.destroy();
 		mInterstitial.destroy();
+		mMoreAppsInterstitial.destroy();
 		super.onDestroy();
 	}
 
@@ -342,7 +344,7 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 				
 				String label = "loss";
 				// The top score is treated as the local player. A win in a mode above 3 is only
-				// labelled "top" and never counted toward gameWin.
+				// labelled "top" and never counted as a pending win.
 				if (topscore > bottomscore) {
 					label = "win";
 					
@@ -351,6 +353,8 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 					// prevent one guy lose all 4 levels in Hard mode and rushing to get Google Leaderboard 1st place.
 					if (gamemode > 3) {
 						label = "top";
+					} else if (gamemode == 3) {
+						gameWinHard++;
 					} else {
 						// increment games won
 						gameWin++;
@@ -371,7 +375,7 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 				
 				logger.logEvent("game_end");
 				showEndofGameAd();
-				// Runs after gameWin may have been incremented, so a first win can already trigger
+				// Runs after a win may have been counted, so a first win can already trigger
 				// submission or a sign-in prompt.
 				checkAndincrement();
 			} else if (fields[1].equalsIgnoreCase("mainmenu")) {
@@ -640,7 +644,7 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 	private void checkAndincrement() {
 		// Nothing happens without at least one pending win, or when the user has opted out of
 		// signing in.
-		if (gameWin > 0 && wantToLogin) {
+		if ((gameWin > 0 || gameWinHard > 0) && wantToLogin) {
 			if (mHelper.isSignedIn()) {
 				// increments achievements and leaderboards
 				incrementAchievementsAndLeaderBoards();
@@ -660,9 +664,10 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 	
 	//increment the achievements and leaderboards depending on the level you won
 	private void incrementAchievementsAndLeaderBoards() {
-		
+		// Normal wins go first; onLeaderboardScoresLoaded comes back here for pending hard wins.
+		final boolean normal = gameWin > 0;
 		//increments achievements for normal mode
-		if (gamemode < 3 && gameWin > 0)  {
+		if (normal)  {
 			gClient.incrementAchievement(getResources().getString(
 					R.string.achievement_defroster), gameWin);
 
@@ -673,22 +678,22 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 					R.string.achievement_ice_scraper), gameWin);
 			
 			// Loads the player's own score. The submit happens in onLeaderboardScoresLoaded, which
-			// adds gameWin to it.
+			// adds the pending wins to it.
 			gClient.loadPlayerCenteredScores(this, getResources().getString(R.string.leaderboard_most_air_hockey_wins_), 2, 1, 25, true);
 			// Set after the load call. The callback reads leaderboard_id, so this only works while
 			// the callback arrives after this line runs.
 			leaderboard_id = getResources().getString(R.string.leaderboard_most_air_hockey_wins_);
 		} 
 		//increments achievements for hard mode
-		else if (gamemode == 3 && gameWin > 0) { 
+		else if (gameWinHard > 0) { 
 			gClient.incrementAchievement(getResources().getString(
-					R.string.achievement_ice_breaker), gameWin);
+					R.string.achievement_ice_breaker), gameWinHard);
 
 			gClient.incrementAchievement(getResources().getString(
-					R.string.achievement_ice_sculptor), gameWin);
+					R.string.achievement_ice_sculptor), gameWinHard);
 
 			gClient.incrementAchievement(getResources().getString(
-					R.string.achievement_glacier_builder), gameWin);
+					R.string.achievement_glacier_builder), gameWinHard);
 			
 			gClient.loadPlayerCenteredScores(this, getResources().getString(R.string.leaderboard_most_air_hockey_wins_on_hard__), 2, 1, 25, true);
 			leaderboard_id = getResources().getString(R.string.leaderboard_most_air_hockey_wins_on_hard__);
@@ -731,7 +736,7 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 			
 		
 				
-				if (gamemode < 3) {
+				if (normal) {
 					// These exact totals only fire on the call where the wins land on them. A jump
 					// past 10 gives no event. When several match, the last putString wins the
 					// DESCRIPTION.
@@ -797,16 +802,25 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 			LeaderboardScoreBuffer scores) {
 		
 
-		// Only the last score in the buffer is kept. This assumes the player-centred load returns
-		// the player's entry last or alone.
+		// The player-centred page also holds other players' entries, so only the player's own is
+		// kept. Without one, the player has no score on this leaderboard yet.
+		LEADERBOARD_SCORE = 0;
 		for (Iterator<LeaderboardScore> it = scores.iterator(); it.hasNext();) {
 			LeaderboardScore temp = it.next();
-			LEADERBOARD_SCORE = (int) temp.getRawScore();
+			if (temp.getScoreHolder().getPlayerId().equals(gClient.getCurrentPlayerId()))
+				LEADERBOARD_SCORE = (int) temp.getRawScore();
 		}
 		scores.close();
-		// The total is the previous leaderboard score plus the pending wins. Resetting gameWin
-		// afterwards stops the same wins from being added twice.
-		gClient.submitScore(leaderboard_id, (gameWin + LEADERBOARD_SCORE));
-		gameWin = 0; //reset
+		// The total is the previous leaderboard score plus the pending wins of its mode, normal
+		// ones first. Resetting them afterwards stops the same wins from being added twice.
+		if (gameWin > 0) {
+			gClient.submitScore(leaderboard_id, (gameWin + LEADERBOARD_SCORE));
+			gameWin = 0; //reset
+			if (gameWinHard > 0)
+				incrementAchievementsAndLeaderBoards();
+		} else {
+			gClient.submitScore(leaderboard_id, (gameWinHard + LEADERBOARD_SCORE));
+			gameWinHard = 0;
+		}
 	}
 }

@@ -53,8 +53,9 @@ public class PopupDialog extends Activity implements View.OnClickListener{
 		mPlusOneButton.setOnPlusOneClickListener(new PlusOneButton.OnPlusOneClickListener() {		
 			@Override
 			public void onPlusOneClick(Intent intent) {
-				// A +1 click only reports back for analytics. The PlusOneButton handles the +1
-				// itself.
+				// A listener replaces the button's own action, so the +1 intent is started here.
+				// The click is also reported back for analytics.
+				startActivityForResult(intent, PLUS_ONE_REQUEST_CODE);
 				setResult(PLUSONE, new Intent());
 				finish();		
 			}

@@ -17,6 +17,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.OnAchievementsLoadedListener;
@@ -144,6 +146,9 @@ public class PlayGamesTest {
 		ImageView leaderboards = in.findViewById(R.id.btn_leaderboards);
 		assertTrue(leaderboards.isEnabled());
 		assertEquals(R.drawable.ic_games_leaderboards_green, shadowOf(leaderboards.getDrawable()).getCreatedFromResId());
+
+		in.findViewById(R.id.plus_one_button).performClick();
+		assertEquals(60, shadowOf(in).getNextStartedActivityForResult().requestCode);
 	}
 
 	@Test
@@ -218,10 +223,39 @@ public class PlayGamesTest {
 	@Test
 	public void hardModeWinGoesToTheHardAchievementsAndLeaderboard() throws Exception {
 		AirHockeyActivity activity = signedIn();
+		win(activity, 1);
+		win(activity, 1);
 		win(activity, 3);
-		assertEquals(List.of(1, 1, 1), achievementSteps(activity));
+		assertEquals(List.of(2, 2, 2, 1, 1, 1), achievementSteps(activity));
 		assertEquals(1, score(activity, R.string.leaderboard_most_air_hockey_wins_on_hard__));
-		assertEquals(0, score(activity, R.string.leaderboard_most_air_hockey_wins_));
+		assertEquals(2, score(activity, R.string.leaderboard_most_air_hockey_wins_));
+	}
+
+	@Test
+	public void winsPendingFromBothModesGoToTheirOwnAchievementsAndLeaderboards() throws Exception {
+		AirHockeyActivity activity = launch().get();
+		win(activity, 2);
+		shadowOf(activity).getNextStartedActivity(); // the sign-in prompt, left unanswered
+		win(activity, 3);
+		answerPopup(activity, R.id.sign_in_button);
+		answerResolution(activity, Activity.RESULT_OK);
+		assertEquals(List.of(1, 1, 1, 1, 1, 1), achievementSteps(activity));
+		assertEquals(1, score(activity, R.string.leaderboard_most_air_hockey_wins_));
+		assertEquals(1, score(activity, R.string.leaderboard_most_air_hockey_wins_on_hard__));
+	}
+
+	@Test
+	public void onlyThePlayersOwnEntryOnTheLoadedPageCounts() throws Exception {
+		AirHockeyActivity activity = signedIn();
+		win(activity, 1);
+		activity.hook("event gamestart 1");
+		activity.hook("event gameend 7 3");
+		// The service answers first with a page that also holds a neighbour's entry.
+		Player me = new Player(activity.mHelper.getGamesClient().getCurrentPlayerId());
+		activity.onLeaderboardScoresLoaded(GamesClient.STATUS_OK, new LeaderboardBuffer(), new LeaderboardScoreBuffer(
+				List.of(new LeaderboardScore(1, me), new LeaderboardScore(40, new Player("neighbour")))));
+		idle();
+		assertEquals(2, score(activity, R.string.leaderboard_most_air_hockey_wins_));
 	}
 
 	@Test

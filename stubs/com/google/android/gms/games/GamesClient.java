@@ -27,18 +27,20 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 public class GamesClient implements GooglePlayServicesClient {
 	public static final int STATUS_OK = 0;
 
-	private static class Player {
+	private static class Account {
+		final Player player = new Player(UUID.randomUUID().toString());
 		boolean accountChosen;
 		final Map<String, Integer> steps = new LinkedHashMap<String, Integer>();
 		final Map<String, Long> scores = new HashMap<String, Long>();
 	}
 
-	private static final Map<Context, Player> PLAYERS = new WeakHashMap<Context, Player>();
+	private static final Map<Context, Account> PLAYERS = new WeakHashMap<Context, Account>();
 
 	public static class Builder {
 		private final Context context;
@@ -57,7 +59,7 @@ public class GamesClient implements GooglePlayServicesClient {
 	}
 
 	private final Builder config;
-	private final Player player;
+	private final Account account;
 	private final Handler mainThread = new Handler(Looper.getMainLooper());
 	private boolean connecting;
 	private boolean connected;
@@ -66,12 +68,12 @@ public class GamesClient implements GooglePlayServicesClient {
 		this.config = config;
 		Context app = config.context.getApplicationContext();
 		synchronized (PLAYERS) {
-			Player known = PLAYERS.get(app);
+			Account known = PLAYERS.get(app);
 			if (known == null) {
-				known = new Player();
+				known = new Account();
 				PLAYERS.put(app, known);
 			}
-			player = known;
+			account = known;
 		}
 	}
 
@@ -84,7 +86,7 @@ public class GamesClient implements GooglePlayServicesClient {
 					return;
 				}
 				connecting = false;
-				if (player.accountChosen) {
+				if (account.accountChosen) {
 					connected = true;
 					config.callbacks.onConnected(null);
 				} else {
@@ -92,7 +94,7 @@ public class GamesClient implements GooglePlayServicesClient {
 							new Intent("com.google.android.gms.games.CHOOSE_ACCOUNT"), new Runnable() {
 								@Override
 								public void run() {
-									player.accountChosen = true;
+									account.accountChosen = true;
 								}
 							}));
 				}
@@ -114,8 +116,12 @@ public class GamesClient implements GooglePlayServicesClient {
 	}
 
 	public void signOut() {
-		player.accountChosen = false;
+		account.accountChosen = false;
 		disconnect();
+	}
+
+	public String getCurrentPlayerId() {
+		return account.player.getPlayerId();
 	}
 
 	public Intent getAchievementsIntent() {
@@ -127,20 +133,20 @@ public class GamesClient implements GooglePlayServicesClient {
 	}
 
 	public void incrementAchievement(String id, int numSteps) {
-		Integer steps = player.steps.get(id);
-		player.steps.put(id, (steps == null ? 0 : steps) + numSteps);
+		Integer steps = account.steps.get(id);
+		account.steps.put(id, (steps == null ? 0 : steps) + numSteps);
 	}
 
 	public void submitScore(String leaderboardId, long score) {
-		Long best = player.scores.get(leaderboardId);
+		Long best = account.scores.get(leaderboardId);
 		if (best == null || score > best) {
-			player.scores.put(leaderboardId, score);
+			account.scores.put(leaderboardId, score);
 		}
 	}
 
 	public void loadAchievements(final OnAchievementsLoadedListener listener, boolean forceReload) {
 		final List<Achievement> achievements = new ArrayList<Achievement>();
-		for (int steps : player.steps.values()) {
+		for (int steps : account.steps.values()) {
 			achievements.add(new Achievement(steps));
 		}
 		mainThread.post(new Runnable() {
@@ -154,9 +160,9 @@ public class GamesClient implements GooglePlayServicesClient {
 	public void loadPlayerCenteredScores(final OnLeaderboardScoresLoadedListener listener, String leaderboardId,
 			int span, int leaderboardCollection, int maxResults, boolean forceReload) {
 		final List<LeaderboardScore> scores = new ArrayList<LeaderboardScore>();
-		Long score = player.scores.get(leaderboardId);
+		Long score = account.scores.get(leaderboardId);
 		if (score != null) {
-			scores.add(new LeaderboardScore(score));
+			scores.add(new LeaderboardScore(score, account.player));
 		}
 		mainThread.post(new Runnable() {
 			@Override
