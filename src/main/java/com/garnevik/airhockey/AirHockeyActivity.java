@@ -85,7 +85,7 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 	/**
 	 * Set to the player's own raw score in the loaded score buffer, or 0 when it holds none.
 	 */
-	private int LEADERBOARD_SCORE = 0; // score loaded from the leaderboard.
+	private int leaderboardScore = 0; // score loaded from the leaderboard.
 
 	/**
 	 * Button on the top left of the screen for sign-in and sign-out and show acheivements and leaderboards 
@@ -179,9 +179,9 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 		// Any failure, including missing metaData, leaves isAmazon false, so the default ad units
 		// are used.
 		try {
-			ActivityInfo appi = getPackageManager().getActivityInfo(
+			ActivityInfo activityInfo = getPackageManager().getActivityInfo(
 					getComponentName(), PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES);
-			isAmazon = appi.metaData.getBoolean("amazonplacement", false);
+			isAmazon = activityInfo.metaData.getBoolean("amazonplacement", false);
 		} catch (Exception e) {
 		}
 		
@@ -804,22 +804,22 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 
 		// The player-centred page also holds other players' entries, so only the player's own is
 		// kept. Without one, the player has no score on this leaderboard yet.
-		LEADERBOARD_SCORE = 0;
+		leaderboardScore = 0;
 		for (Iterator<LeaderboardScore> it = scores.iterator(); it.hasNext();) {
-			LeaderboardScore temp = it.next();
-			if (temp.getScoreHolder().getPlayerId().equals(gClient.getCurrentPlayerId()))
-				LEADERBOARD_SCORE = (int) temp.getRawScore();
+			LeaderboardScore score = it.next();
+			if (score.getScoreHolder().getPlayerId().equals(gClient.getCurrentPlayerId()))
+				leaderboardScore = (int) score.getRawScore();
 		}
 		scores.close();
 		// The total is the previous leaderboard score plus the pending wins of its mode, normal
 		// ones first. Resetting them afterwards stops the same wins from being added twice.
 		if (gameWin > 0) {
-			gClient.submitScore(leaderboard_id, (gameWin + LEADERBOARD_SCORE));
+			gClient.submitScore(leaderboard_id, (gameWin + leaderboardScore));
 			gameWin = 0; //reset
 			if (gameWinHard > 0)
 				incrementAchievementsAndLeaderBoards();
 		} else {
-			gClient.submitScore(leaderboard_id, (gameWinHard + LEADERBOARD_SCORE));
+			gClient.submitScore(leaderboard_id, (gameWinHard + leaderboardScore));
 			gameWinHard = 0;
 		}
 	}
