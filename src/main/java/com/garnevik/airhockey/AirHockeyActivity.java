@@ -312,8 +312,7 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 		// "event gamestart" without a mode.
 		String[] fields = hookData.split(" ");
 
-		EasyTracker easyTracker = null;
-		easyTracker = EasyTracker.getInstance(this);
+		EasyTracker easyTracker = EasyTracker.getInstance(this);
 
 		if (fields[0].equalsIgnoreCase("event")) {
 			
@@ -323,12 +322,11 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 			} else if (fields[1].equalsIgnoreCase("gamestart")) {
 				mGameInProgress = true;
 				
-				Long count = Long.valueOf(fields[2]);
-				gamemode = count;
+				gamemode = Long.valueOf(fields[2]);
 				// Add the hit properties.
 				easyTracker.send(MapBuilder
 						.createEvent("game_action", "game_start",
-								"startinggame_level" + count, count)
+								"startinggame_level" + gamemode, gamemode)
 						.build());
 				
 				logger.logEvent("game_start");
@@ -420,10 +418,9 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 	 */
 	private void showStartingAppAd() {
 	
-		Date now = new Date();
-		long nowl = now.getTime();
-		if((nowl - lastStartingAppAdShown) > 10000) {
-			lastStartingAppAdShown = nowl;
+		long now = new Date().getTime();
+		if((now - lastStartingAppAdShown) > 10000) {
+			lastStartingAppAdShown = now;
 			if(mInterstitial.isReady()) {
 				mInterstitial.show();			
 				// Reloads right after show so the next call has an ad ready.
@@ -605,7 +602,7 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 		mHelper.onActivityResult(requestCode, resultCode, data);
 
 		// 10 is the requestcode for PopupDialog.class
-		if (requestCode == 10 && resultCode != 0) { 
+		if (requestCode == 10 && resultCode != RESULT_CANCELED) { 
 			// when we clicked on the Sign-in Button	
 			if (resultCode == RESULT_OK) {
 				mHelper.beginUserInitiatedSignIn();
@@ -790,8 +787,7 @@ public class AirHockeyActivity extends BatteryTechActivity implements
 	
 	//parameters for analytics tracking 
 	private void analyticsTracking(String category, String event, String label) {
-		EasyTracker easyTracker = null;
-		easyTracker = EasyTracker.getInstance(this);
+		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		
 		easyTracker.send(MapBuilder
 				.createEvent(category, event, label, null).build());
